@@ -98,7 +98,7 @@ public final class Guid {
     @Override
     public String toString()
     {
-        return String.format("%04X-%02X-%02X-%02X-%06X",
+        return String.format("%08X-%04X-%04X-%04X-%012X",
                 (mMostSignificant >> 32L) & 0xFFFF_FFFFL,
                 (mMostSignificant >> 16L) & 0xFFFFL,
                 mMostSignificant & 0xFFFFL,

@@ -20,6 +20,17 @@ class GuidTest {
     }
 
     @Test
+    void stringRoundTrip()
+    {
+        for (String text : new String[] {"00000001-0002-0003-0004-000000000005", "FFFFFFFF-FFFF-FFFF-FFFF-FFFFFFFFFFFF"}) {
+            Guid guid = Guid.fromString(text);
+
+            assertEquals(text, guid.toString());
+            assertEquals(guid, Guid.fromString(guid.toString()));
+        }
+    }
+
+    @Test
     void malformedInputIsRefused()
     {
         assertThrows(IllegalArgumentException.class, () -> Guid.fromBytes(new byte[15]));
