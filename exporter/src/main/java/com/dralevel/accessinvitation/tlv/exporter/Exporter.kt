@@ -2,6 +2,13 @@ package com.dralevel.accessinvitation.tlv.exporter
 
 import com.dralevel.accessinvitation.Guid
 import com.dralevel.accessinvitation.Invitation
+import com.dralevel.accessinvitation.tlv.TYPE_IDENTIFIER
+import com.dralevel.accessinvitation.tlv.TYPE_PERSON_ID
+import com.dralevel.accessinvitation.tlv.TYPE_PERSON_TYPE
+import com.dralevel.accessinvitation.tlv.TYPE_SERVER_EMAIL
+import com.dralevel.accessinvitation.tlv.TYPE_SERVER_GUID
+import com.dralevel.accessinvitation.tlv.TYPE_SERVER_KEY
+import com.dralevel.accessinvitation.tlv.TYPE_SERVER_NAME
 import java.io.DataOutputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -25,7 +32,7 @@ fun OutputStream.writeLength(len: Int) {
 fun Invitation.writeAsTlv(output: OutputStream) {
     serverName?.let {
         // server name
-        output.write(1)
+        output.write(TYPE_SERVER_NAME.toInt())
         // UTF-8 bytes, so the length counts bytes, not characters.
         it.toByteArray().also { bytes ->
             output.writeLength(bytes.size)
@@ -33,18 +40,18 @@ fun Invitation.writeAsTlv(output: OutputStream) {
         }
     }
     // server guid
-    output.write(2)
+    output.write(TYPE_SERVER_GUID.toInt())
     output.writeLength(Guid.SIZE_BYTES)
     output.write(serverGuid.toByteArray())
 
     // server key
-    output.write(3)
-    output.writeLength(16)
+    output.write(TYPE_SERVER_KEY.toInt())
+    output.writeLength(Invitation.KEY_SIZE_BYTES)
     output.write(serverKey)
 
     serverEmail?.let {
         // server e-mail
-        output.write(4)
+        output.write(TYPE_SERVER_EMAIL.toInt())
         it.toByteArray().also { bytes ->
             output.writeLength(bytes.size)
             output.write(bytes)
@@ -52,14 +59,14 @@ fun Invitation.writeAsTlv(output: OutputStream) {
     }
     personType?.let {
         // person type
-        output.write(5)
+        output.write(TYPE_PERSON_TYPE.toInt())
         output.writeLength(1)
         output.write(it)
     }
     personId?.let {
         // person id
-        output.write(6)
-        4.also { size ->
+        output.write(TYPE_PERSON_ID.toInt())
+        Int.SIZE_BYTES.also { size ->
             output.writeLength(size)
             // Unlike the length prefix, the person id is little-endian: 1 becomes 01 00 00 00.
             output.write(
@@ -72,7 +79,7 @@ fun Invitation.writeAsTlv(output: OutputStream) {
     }
     identifier?.let {
         // identifier
-        output.write(8)
+        output.write(TYPE_IDENTIFIER.toInt())
         output.writeLength(it.size)
         output.write(it)
     }
