@@ -7,17 +7,17 @@ import java.io.InputStream
  * Skips all remaining bytes of the stream and returns their count.
  */
 fun InputStream.skipFully(): Long {
-    var r = 0L
+    var total = 0L
     while (true) {
         val skipped = skip(Long.MAX_VALUE)
         if (skipped > 0) {
-            r += skipped
+            total += skipped
             continue
         }
         if (read() == -1) {
-            return r
+            return total
         }
-        r++
+        total++
     }
 }
 
